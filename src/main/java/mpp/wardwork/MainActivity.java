@@ -49,6 +49,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     private static final String TAG = MainActivity.class.getSimpleName();
     public static int permissionRequestCode=1;
     String appVersion="78";
+    String serverURL="https://secure.newsportal.example";
     LocationHelper locationHelper;
     private WebView webView;
     private ProgressDialog progressDialog;
@@ -113,7 +114,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadComparison(String agencyCode,String mbCopies,String mmCopies,String manoramaAgent,String manoramaAgency) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveComparison.php";
+        String url = serverURL+"/papyrus/app/saveComparison.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -153,7 +154,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadDailyReturn(String agencyCode,String totalSupply,String shopCopy,String noOfShops,String dailyReturn) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveDailyReturn.php";
+        String url = serverURL+"/papyrus/app/saveDailyReturn.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -193,7 +194,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadFeedback(String comments,String rating) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveFeedback.php";
+        String url = serverURL+"/papyrus/app/saveFeedback.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -232,7 +233,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadFieldVisit(String purpose,String unit,String samayam,String mani,String nature,String place,String clientName,String contactName,String contactMobile,String remarks,String agencyCode) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveFieldVisit.php";
+        String url = serverURL+"/papyrus/app/saveFieldVisit.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -271,7 +272,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadSchoolScheme(String school,String sponsor,String copies,String amount,String receipt,String startingDate,String agency,String sponsorMobile) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveSchoolScheme.php";
+        String url = serverURL+"/papyrus/app/saveSchoolScheme.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -311,7 +312,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadDetails(String customerTaluk,String customerBlock,String customerCMP,String wardName,String wardNumber,String customerName,String customerAddress,String customerOccupation,String customerEmail,String customerMobile,String customerPIN,String customerReligion,String currentProducts,String newProducts,String startDate,String agencyPlace,String customerType,String gpsTag,String deliveryTime,String scheme,String feedback,String mbNews,String channelProvider,String newsMedium,String channelType,String firstPref,String secondPref,String thirdPref,String channelBlock,String channelNo) throws UnsupportedEncodingException {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveDetails_v59.php";
+        String url = serverURL+"/papyrus/app/saveDetails_v59.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -355,7 +356,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadAgency(String agencyCode,String agentMobile,String purpose,String remarks,String scheme,String newSubscription,String period,String schemeNo,String schemeNos,String slab,String wef,String gpsTag) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveAgency.php";
+        String url = serverURL+"/papyrus/app/saveAgency.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -394,7 +395,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadSpecials(String customerName,String contactPerson,String contactMobile,String landLine,String newProducts,String copies,String amount,String startDate,String agencyPlace,String remarks,String gpsTag) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveSpecials.php";
+        String url = serverURL+"/papyrus/app/saveSpecials.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -433,7 +434,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     protected String uploadWork(String purpose,String remarks,String gpsTag) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/saveWork.php";
+        String url = serverURL+"/papyrus/app/saveWork.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -495,7 +496,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String CheckLogin(String mobile,String password) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/checkLogin.php";
+        String url = serverURL+"/papyrus/app/checkLogin.php";
         String data;
         String myID=getSetting("spoID");
         data="mobile="+mobile+"&password="+password+"&appVersion="+appVersion;
@@ -542,7 +543,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String changePassword(String editOld,String editNew) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/updatePW/";
+        String url = serverURL+"/papyrus/app/updatePW/";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -595,7 +596,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String feedbackURL="Error";
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                feedbackURL="https://secure.newsportal.example/papyrus/app/suggestions/"+spoID;
+                feedbackURL=serverURL+"/papyrus/app/suggestions/"+spoID;
             } else{
                 Toast.makeText(this, "Requires Internet to send Feedback.", Toast.LENGTH_LONG).show();
             }
@@ -611,7 +612,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String viewURL="Error";
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                viewURL="https://secure.newsportal.example/papyrus/app/view/"+spoID;
+                viewURL=serverURL+"/papyrus/app/view/"+spoID;
             } else{
                 Toast.makeText(this, "Requires Internet to View.", Toast.LENGTH_LONG).show();
                 beverages("false"); //hide loading bar
@@ -627,7 +628,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String payURL="Error";
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                payURL="https://secure.newsportal.example/papyrus/app/pay/"+spoID;
+                payURL=serverURL+"/papyrus/app/pay/"+spoID;
             } else{
                 Toast.makeText(this, "Requires Internet to View.", Toast.LENGTH_LONG).show();
                 beverages("false"); //hide loading bar
@@ -643,7 +644,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String viewURL="Error";
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                viewURL="https://secure.newsportal.example/papyrus/app/viewMerchandise/"+spoID;
+                viewURL=serverURL+"/papyrus/app/viewMerchandise/"+spoID;
             } else{
                 Toast.makeText(this, "Requires Internet to View.", Toast.LENGTH_LONG).show();
             }
@@ -659,7 +660,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String billURL="Error";
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                billURL="https://secure.newsportal.example/papyrus/app/pdfView/";
+                billURL=serverURL+"/papyrus/app/pdfView/";
             } else{
                 Toast.makeText(this, "Requires Internet to View.", Toast.LENGTH_LONG).show();
                 beverages("false"); //hide loading bar
@@ -708,7 +709,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String getDetails(int queryField, int rowID){
         String result = "";
-        List<WorkRecord> details = new AgencyDatabaseHelper(this).getCustomerDetails(rowID);
+        List<WorkRecord> details = new AgencyDatabaseHelper(this).getWardWorkApps(rowID);
         for (WorkRecord param : details) {
             int value = queryField;
             if (value == 0) {
@@ -940,7 +941,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String showMadhuram(int queryField, int rowID){
         String result = "";
-        List<WorkRecord> madhuram = new AgencyDatabaseHelper(this).getSchoolSchemes(rowID);
+        List<WorkRecord> madhuram = new AgencyDatabaseHelper(this).getMadhuramRecords(rowID);
         for (WorkRecord param : madhuram) {
             int value = queryField;
             if (value == 0) {
@@ -970,8 +971,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void updateScheme(int msgID, String scheme){
         try {
-            new AgencyDatabaseHelper(this).updateScheme(msgID, scheme);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).updateWardWorkAppScheme(msgID, scheme);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -981,7 +982,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String listMadhuram(){
         AgencyDatabaseHelper sis = new AgencyDatabaseHelper(this);
-        List<WorkRecord> school = sis.getSchoolSchemes(0);
+        List<WorkRecord> school = sis.getMadhuramRecords(0);
         String agencyList = "";
         int serialNo=0;
         for (WorkRecord shop : school) {
@@ -998,7 +999,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String listContacts(){
         AgencyDatabaseHelper sis = new AgencyDatabaseHelper(this);
-        List<WorkRecord> newCust = sis.getCustomers();
+        List<WorkRecord> newCust = sis.getRecentWardWorkApps();
         String agencyList = "";
         int serialNo=0;
         for (WorkRecord shop : newCust) {
@@ -1049,7 +1050,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String listAgency(){
         AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
-        List<WorkRecord> dbRecords = databaseHelper.getAgencies();
+        List<WorkRecord> dbRecords = databaseHelper.getRecentAgencyDetails();
         String agencyList = "";
         int serialNo=0;
         for (WorkRecord agency : dbRecords) {
@@ -1126,7 +1127,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String listWorkDetails(){
         AgencyDatabaseHelper work = new AgencyDatabaseHelper(this);
-        List<WorkRecord> details = work.getWorks();
+        List<WorkRecord> details = work.getRecentWorkDetails();
         String workLists = "";
         int serialNo=0;
         for (WorkRecord det : details) {
@@ -1145,7 +1146,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String schemeURL="Error";
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                schemeURL="https://secure.newsportal.example/papyrus/app/expire.php?uid="+spoID;
+                schemeURL=serverURL+"/papyrus/app/expire.php?uid="+spoID;
             } else{
                 Toast.makeText(this, "Requires Internet to View.", Toast.LENGTH_LONG).show();
                 beverages("false");
@@ -1163,7 +1164,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void sendWhatsapp(String payId, String payFor, String payRef) {
         if (isPackageInstalled("com.whatsapp")) {
-            String message = "Please click the link to pay for " + payFor + " https://secure.newsportal.example/pay/wa/" + payId + "/" + payRef;
+            String message = "Please click the link to pay for " + payFor + " " + serverURL + "/pay/wa/" + payId + "/" + payRef;
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -1184,7 +1185,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String spoName=getSetting("spoName");
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                return "https://secure.newsportal.example/papyrus/app/findShops.php?district="+userDis+"&shopName="+shopName+"&spoID="+userID+"&spoName="+spoName;
+                return serverURL+"/papyrus/app/findShops.php?district="+userDis+"&shopName="+shopName+"&spoID="+userID+"&spoName="+spoName;
             }
             Toast.makeText(this, "Requires Internet to View.", Toast.LENGTH_LONG).show();
             beverages("false");
@@ -1205,7 +1206,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String sendFeedback(String comments) {
         String response = "Error";
-        String url = "https://secure.newsportal.example/papyrus/app/feedback.php";
+        String url = serverURL+"/papyrus/app/feedback.php";
         String data;
         String spoID=getSetting("spoID");
         String spoName=getSetting("spoName");
@@ -1402,8 +1403,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void insertAgency(int recId,String agencyCode,String agentMobile,String purpose,String remarks,String scheme, String newSubscription,String period,String schemeNo,String schemeNos,String slab,String wef,String gpsTag){
         try {
-            new AgencyDatabaseHelper(this).insertAgency(recId,agencyCode,agentMobile,purpose,remarks,scheme, newSubscription,period, schemeNo,schemeNos,slab,wef,gpsTag);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveAgencyDetails(recId,agencyCode,agentMobile,purpose,remarks,scheme, newSubscription,period, schemeNo,schemeNos,slab,wef,gpsTag);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1411,8 +1412,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void inserMadhuram(int recId,String schoolName,String sponsor,String sponsorMobile,String copies,String remarks,String amount,String startingDate,String agency){
         try {
-            new AgencyDatabaseHelper(this).insertSchoolScheme(recId,schoolName,sponsor,sponsorMobile,copies,remarks,amount,startingDate,agency);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveMadhuram(recId,schoolName,sponsor,copies,amount,remarks,startingDate,agency,sponsorMobile);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1420,8 +1421,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void insertCompare(int recID,String agencyCode,String mbCopies,String mmCopies,String manoramaAgent,String manoramaAgency){
         try {
-            new AgencyDatabaseHelper(this).insertComparison(recID, agencyCode,mbCopies, mmCopies, manoramaAgent,manoramaAgency);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveComparison(recID, agencyCode,mbCopies, mmCopies, manoramaAgent,manoramaAgency);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1429,8 +1430,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void insertDailyReturn(int recID,String agencyCode,String totalSupply,String mmCopies,String noOfShops,String dailyReturn){
         try {
-            new AgencyDatabaseHelper(this).insertDailyReturn(recID, agencyCode,totalSupply, mmCopies, noOfShops,dailyReturn);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveDailyReturn(recID, agencyCode,totalSupply, mmCopies, noOfShops,dailyReturn);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1438,8 +1439,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void insert2Data(int msgID,String customerTaluk,String block,String cmp,String wardName,String wardNumber, String customerName,String customerAddress,String customerOccupation,String customerEmail,String customerMobile,String customerPIN,String customerReligion,String currentProducts,String newProducts,String startDate,String agencyPlace,String customerType,String gpsTag,String deliveryTime,String scheme,String feedback,String mbNews,String channelProvider,String newsMedium,String channelType,String firstPref,String secondPref,String thirdPref,String channelBlock,String channelNo){
         try {
-            new AgencyDatabaseHelper(this).insertCustomer(msgID,customerTaluk,block,cmp,wardName,wardNumber, customerName,customerAddress,customerOccupation, customerEmail,customerMobile, customerPIN,customerReligion, currentProducts, newProducts,startDate,agencyPlace,customerType,gpsTag,deliveryTime,scheme,feedback,mbNews,channelProvider,newsMedium,channelType,firstPref,secondPref,thirdPref,channelBlock,channelNo);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveWardWorkApp(msgID,customerTaluk,block,cmp,wardName,wardNumber, customerName,customerAddress,customerOccupation, customerEmail,customerMobile, customerPIN,customerReligion, currentProducts, newProducts,startDate,agencyPlace,customerType,gpsTag,deliveryTime,scheme,feedback,mbNews,channelProvider,newsMedium,channelType,firstPref,secondPref,thirdPref,channelBlock,channelNo);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1447,8 +1448,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void insertWork(int msgID,String purpose,String remarks,String gpsTag){
         try {
-            new AgencyDatabaseHelper(this).insertWork(msgID, purpose,remarks,gpsTag);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveWorkDetails(msgID, purpose,remarks,gpsTag);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1456,8 +1457,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void insertFeedback(int msgID,String msgText,String rating){
         try {
-            new AgencyDatabaseHelper(this).insertFeedback(msgID, msgText,rating);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveFeedback(msgID, msgText,rating);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1465,8 +1466,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void insertSpecials(int msgID,String dis,String filename,String products,String copies,String amount,String startDate,String agencyPlace,String contactPerson,String contactMobile,String remarks,String tags){
         try {
-            new AgencyDatabaseHelper(this).insertSpecials(msgID, dis,filename,products,copies,amount,startDate,agencyPlace,contactPerson,contactMobile,remarks,tags);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveSpecials(msgID, dis,contactPerson,contactMobile,filename,products,copies,amount,startDate,agencyPlace,remarks,tags);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1474,8 +1475,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public void insertFieldVisit(int recID,String purpose,String unit,String samayam,String mani,String nature, String place,String clientName,String contactPerson,String mobile,String remarks,String agencyCode){
         try {
-            new AgencyDatabaseHelper(this).insertFieldVisit(recID, purpose,unit,samayam,mani,nature, place,clientName,contactPerson,mobile,remarks,agencyCode);
-        }catch(IOException ioe){
+            new AgencyDatabaseHelper(this).saveFieldVisit(recID, purpose,unit,samayam,mani,nature, place,clientName,contactPerson,mobile,remarks,agencyCode);
+        }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
@@ -1493,7 +1494,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         if (isNetworkAvailable(this)) {
             beverages("true"); //show loading screen
             AgencyDatabaseHelper dbHelpers = new AgencyDatabaseHelper(this);
-            List<WorkRecord> db = dbHelpers.getCustomers();
+            List<WorkRecord> db = dbHelpers.getRecentWardWorkApps();
             for (WorkRecord param : db) {
                 int mId=param.getId();
                 String customerTaluk=param.getCustomerTaluk();
@@ -1531,7 +1532,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                     String RetVal = uploadDetails(customerTaluk,block,cmp,wardName,wardNumber, customerName, customerAddress,customerOccupation,customerEmail, customerMobile, customerPIN,customerReligion,currentProducts,newProducts,startDate,agencyPlace,customerType,gpsTag,deliveryTime,scheme,feedback,mbNews,channelProvider,newsMedium,channelType,firstPref,secondPref,thirdPref,channelBlock,channelNo);
                     if (RetVal.contains("Success")) {
                         showMsg("Updated "+customerName+" to server.");
-                        dbHelpers.deleteCustomer(mId); //delete from DB
+                        dbHelpers.markWardWorkAppDeleted(mId); //delete from DB
                     }else{
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
                     }
@@ -1550,7 +1551,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         if (isNetworkAvailable(this)) {
             beverages("true");
             AgencyDatabaseHelper dbHelpers = new AgencyDatabaseHelper(this);
-            List<WorkRecord> db = dbHelpers.getAgencies();
+            List<WorkRecord> db = dbHelpers.getRecentAgencyDetails();
             for (WorkRecord param : db) {
                 String agencyCode=param.getAgencyCode();
                 String agentMobile=param.getAgentMobile();
@@ -1570,7 +1571,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                     String RetVal = uploadAgency(agencyCode,agentMobile,purpose,remarks,scheme,newSubscription,period,schemeNo,schemeNos,slab,wef,gpsTag);
                     if (RetVal.contains("Success")) {
                         showMsg("Agency code "+agencyCode+" uploaded to server.");
-                        dbHelpers.deleteAgency(mbiId); //delete from DB
+                        dbHelpers.markAgencyDetailsDeleted(mbiId); //delete from DB
                     }else{
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
                     }
@@ -1586,7 +1587,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         if (isNetworkAvailable(this)) {
             beverages("true");
             AgencyDatabaseHelper dbHelpers = new AgencyDatabaseHelper(this);
-            List<WorkRecord> db = dbHelpers.getWorks();
+            List<WorkRecord> db = dbHelpers.getRecentWorkDetails();
             for (WorkRecord param : db) {
                 int msgId=param.getWorkId();
                 String purpose=param.getPurpose();
@@ -1596,7 +1597,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                     String RetVal = uploadWork(purpose,remarks,gpsTag);
                     if (RetVal.contains("Success")) {
                         showMsg("Other Works uploaded to server.");
-                        dbHelpers.deleteWork(msgId); //delete from DB
+                        dbHelpers.markWorkDetailsDeleted(msgId); //delete from DB
                     }else{
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
                     }
@@ -1630,7 +1631,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                     String RetVal = uploadSpecials(customerName,contactPerson,contactMobile,landLine,newProducts,copies,amount,startDate,agencyPlace,remarks,gpsTag);
                     if (RetVal.contains("Success")) {
                         showMsg("Updated "+customerName+" to server.");
-                        dbHelpers.deleteSpecial(msgId); //delete from DB
+                        dbHelpers.markSpecialsDeleted(msgId); //delete from DB
                     }else{
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
                     }
@@ -1657,7 +1658,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 if (isNetworkAvailable(this)) {
                     String RetVal = uploadFeedback(comments,rating);
                     if (RetVal.contains("Success")) {
-                        dbHelpers.deleteFeedback(msgId); //delete from DB
+                        dbHelpers.markFeedbackDeleted(msgId); //delete from DB
                     }else{
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
                     }
@@ -1694,7 +1695,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                     String RetVal = uploadFieldVisit(purpose,unit,samayam,mani,nature,place,clientName,contactName,contactMobile,remarks,agencyCode);
                     if (RetVal.contains("Success")) {
                         showMsg("Updated "+purpose+" to server.");
-                        dbHelpers.deleteFieldVisit(msgId); //delete from DB
+                        dbHelpers.markFieldVisitDeleted(msgId); //delete from DB
                     }else{
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
                     }
@@ -1724,7 +1725,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 if (isNetworkAvailable(this)) {
                     String RetVal = uploadComparison(agencyCode,mbCopies,mmCopies,agentNames,agencyName);
                     if (RetVal.contains("Success")) {
-                        dbHelpers.deleteComparison(msgId); //delete from DB
+                        dbHelpers.markComparisonDeleted(msgId); //delete from DB
                     }else{
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
                     }
@@ -1754,7 +1755,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 if (isNetworkAvailable(this)) {
                     String RetVal = uploadDailyReturn(agencyCode,totalSupply,shopCopy,noOfShops,dailyReturn);
                     if (RetVal.contains("Success")) {
-                        dbHelpers.deleteDailyReturn(msgId); //delete from DB
+                        dbHelpers.markDailyReturnDeleted(msgId); //delete from DB
                     }else{
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
                     }
@@ -1773,7 +1774,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         if (isNetworkAvailable(this)) {
             beverages("true");
             AgencyDatabaseHelper dbHelpers = new AgencyDatabaseHelper(this);
-            List<WorkRecord> contactLists = dbHelpers.getSchoolSchemes(0);
+            List<WorkRecord> contactLists = dbHelpers.getMadhuramRecords(0);
             for (WorkRecord param : contactLists) {
                 int mbiId=param.getSchoolId();
                 String schoolName=param.getSchool();
@@ -1789,7 +1790,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                     String RetVal = uploadSchoolScheme(schoolName,sponsor,copies,amount,receipt,startingDate,agency,sponsorMobile);
                     if (RetVal.contains("Success")) {
                         showMsg("Updated "+schoolName+" to server.");
-                        dbHelpers.deleteSchoolScheme(mbiId); //delete from DB
+                        dbHelpers.markMadhuramDeleted(mbiId); //delete from DB
                     }else{
                         Log.d("serverResponse",RetVal);
                         Toast.makeText(this, "Can't connect to server.", Toast.LENGTH_LONG).show();
