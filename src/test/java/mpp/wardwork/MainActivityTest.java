@@ -35,13 +35,15 @@ public class MainActivityTest extends AppTest {
     public void loggedInStartShowsHomeAndRegistersForPush() throws Exception {
         MainActivity activity = startLoggedIn();
         assertEquals("file:///android_asset/home.html", shadowOf(webView(activity)).getLastLoadedUrl());
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("MainActivity").isEmpty(); i++) {
+        ShadowLog.LogItem failed = null;
+        for (int i = 0; i < 100 && failed == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("MainActivity")) {
+                if (log.msg.equals("getInstanceId failed")) failed = log;
+            }
         }
-        ShadowLog.LogItem log = ShadowLog.getLogsForTag("MainActivity").get(0);
-        assertEquals(Log.WARN, log.type);
-        assertEquals("getInstanceId failed", log.msg);
+        assertEquals(Log.WARN, failed.type);
         assertTrue(!activity.isFinishing());
     }
 
