@@ -35,8 +35,8 @@ public class PapyrusServer {
     public PapyrusServer(List<String> accountLines) {
         for (String line : accountLines) {
             if (line.isBlank() || line.startsWith("#")) continue;
-            String[] account = line.split(",", -1);
-            accounts.put(account[0].trim(), account);
+            String[] account = line.trim().split("\\s*,\\s*", -1);
+            accounts.put(account[0], account);
         }
     }
 
