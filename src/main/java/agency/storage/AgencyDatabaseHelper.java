@@ -36,12 +36,11 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		p = p.replace("files", "databases");
 		File file = new File(p);
 		if (!file.exists()) file.mkdir();
-		// Copies the bundled database from the assets over the app's database file
-				for (int i = 0; i < k; i++){
+		// Copies the bundled database from the assets while the app has no database file yet
+				for (int i = 0; i < k && !context.getDatabasePath(DATABASE_NAME).exists(); i++){
 			String outFileName = context.getDatabasePath(DATABASE_NAME).toString();
-			try {
-				InputStream e = context.getAssets().open(DATABASE_NAME);
-				OutputStream myOutput = new FileOutputStream(outFileName);
+			try (InputStream e = context.getAssets().open(DATABASE_NAME);
+				OutputStream myOutput = new FileOutputStream(outFileName)) {
 				byte[] buffer = new byte[1024];
 				int length;
 				// read returns -1 at end of stream, which ends the loop. Only the bytes actually
@@ -50,8 +49,6 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 					myOutput.write(buffer, 0, length);
 				}
 				myOutput.flush();
-				myOutput.close();
-				e.close();
 			} catch (IOException e) {
 							}
 		}
@@ -195,6 +192,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -271,6 +269,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -295,6 +294,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -326,6 +326,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -347,6 +348,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -376,6 +378,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -430,6 +433,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -482,6 +486,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -565,6 +570,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -594,6 +600,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -728,6 +735,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -754,6 +762,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 				list.add(record);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return list;
 	}

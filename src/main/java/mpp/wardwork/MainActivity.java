@@ -94,7 +94,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             return false;
         } else {
             Log.d(TAG, (activeNetwork.isConnected()) ? " internet connection available..." : " internet connection");
-            return true;
+            return activeNetwork.isConnected();
         }
     }
     //Location Permission
@@ -123,8 +123,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&agencyCode="+agencyCode+"&mbCopies="+mbCopies+"&mmCopies="+mmCopies+"&userDis="+userDis+"&manoramaAgent="+manoramaAgent+"&manoramaAgency="+manoramaAgency;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&agencyCode="+Uri.encode(agencyCode)+"&mbCopies="+Uri.encode(mbCopies)+"&mmCopies="+Uri.encode(mmCopies)+"&userDis="+Uri.encode(userDis)+"&manoramaAgent="+Uri.encode(manoramaAgent)+"&manoramaAgency="+Uri.encode(manoramaAgency);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -163,8 +163,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&agencyCode="+agencyCode+"&totalSupply="+totalSupply+"&shopCopy="+shopCopy+"&noOfShops="+noOfShops+"&dailyReturn="+dailyReturn+"&district="+district;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&agencyCode="+Uri.encode(agencyCode)+"&totalSupply="+Uri.encode(totalSupply)+"&shopCopy="+Uri.encode(shopCopy)+"&noOfShops="+Uri.encode(noOfShops)+"&dailyReturn="+Uri.encode(dailyReturn)+"&district="+Uri.encode(district);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -202,8 +202,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&comments="+comments+"&rating="+rating;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&comments="+Uri.encode(comments)+"&rating="+Uri.encode(rating);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -241,8 +241,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&purpose="+purpose+"&unit="+unit+"&samayam="+samayam+"&mani="+mani+"&nature="+nature+"&place="+place+"&clientName="+clientName+"&contactName="+contactName+"&contactMobile="+contactMobile+"&remarks="+remarks+"&agencyCode="+agencyCode;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&purpose="+Uri.encode(purpose)+"&unit="+Uri.encode(unit)+"&samayam="+Uri.encode(samayam)+"&mani="+Uri.encode(mani)+"&nature="+Uri.encode(nature)+"&place="+Uri.encode(place)+"&clientName="+Uri.encode(clientName)+"&contactName="+Uri.encode(contactName)+"&contactMobile="+Uri.encode(contactMobile)+"&remarks="+Uri.encode(remarks)+"&agencyCode="+Uri.encode(agencyCode);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -281,8 +281,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&school="+school+"&sponsor="+sponsor+"&copies="+copies+"&amount="+amount+"&receipt="+receipt+"&startingDate="+startingDate+"&agency="+agency+"&district="+district+"&sponsorMobile="+sponsorMobile;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&school="+Uri.encode(school)+"&sponsor="+Uri.encode(sponsor)+"&copies="+Uri.encode(copies)+"&amount="+Uri.encode(amount)+"&receipt="+Uri.encode(receipt)+"&startingDate="+Uri.encode(startingDate)+"&agency="+Uri.encode(agency)+"&district="+Uri.encode(district)+"&sponsorMobile="+Uri.encode(sponsorMobile);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -320,11 +320,11 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
+        if(!spoID.equals("Error")){
             String newWardName= URLEncoder.encode(wardName, "utf-8");
             String newWardNumber= URLEncoder.encode(wardNumber, "utf-8");
             String newfeedback= URLEncoder.encode(feedback, "utf-8");
-            data="spoID="+spoID+"&customerTaluk="+customerTaluk+"&customerBlock="+customerBlock+"&customerCMP="+customerCMP+"&wardName="+newWardName+"&wardNumber="+newWardNumber+"&customerName="+customerName+"&customerAddress="+customerAddress+"&customerOccupation="+customerOccupation+"&customerEmail="+customerEmail+"&customerMobile="+customerMobile+"&customerPIN="+customerPIN+"&customerReligion="+customerReligion+"&currentProducts="+currentProducts+"&newProducts="+newProducts+"&startDate="+startDate+"&agencyPlace="+agencyPlace+"&customerType="+customerType+"&gpsTag="+gpsTag+"&spoName="+spoName+"&deliveryTime="+deliveryTime+"&appVersion="+appVersion+"&feedback="+newfeedback+"&mbNews="+mbNews+"&channelProvider="+channelProvider+"&newsMedium="+newsMedium+"&channelType="+channelType+"&firstPref="+firstPref+"&secondPref="+secondPref+"&thirdPref="+thirdPref+"&channelBlock="+channelBlock+"&channelNo="+channelNo+"&scheme="+scheme;
+            data="spoID="+Uri.encode(spoID)+"&customerTaluk="+Uri.encode(customerTaluk)+"&customerBlock="+Uri.encode(customerBlock)+"&customerCMP="+Uri.encode(customerCMP)+"&wardName="+newWardName+"&wardNumber="+newWardNumber+"&customerName="+Uri.encode(customerName)+"&customerAddress="+Uri.encode(customerAddress)+"&customerOccupation="+Uri.encode(customerOccupation)+"&customerEmail="+Uri.encode(customerEmail)+"&customerMobile="+Uri.encode(customerMobile)+"&customerPIN="+Uri.encode(customerPIN)+"&customerReligion="+Uri.encode(customerReligion)+"&currentProducts="+Uri.encode(currentProducts)+"&newProducts="+Uri.encode(newProducts)+"&startDate="+Uri.encode(startDate)+"&agencyPlace="+Uri.encode(agencyPlace)+"&customerType="+Uri.encode(customerType)+"&gpsTag="+Uri.encode(gpsTag)+"&spoName="+Uri.encode(spoName)+"&deliveryTime="+Uri.encode(deliveryTime)+"&appVersion="+Uri.encode(appVersion)+"&feedback="+newfeedback+"&mbNews="+Uri.encode(mbNews)+"&channelProvider="+Uri.encode(channelProvider)+"&newsMedium="+Uri.encode(newsMedium)+"&channelType="+Uri.encode(channelType)+"&firstPref="+Uri.encode(firstPref)+"&secondPref="+Uri.encode(secondPref)+"&thirdPref="+Uri.encode(thirdPref)+"&channelBlock="+Uri.encode(channelBlock)+"&channelNo="+Uri.encode(channelNo)+"&scheme="+Uri.encode(scheme);
             Log.d("Testing ",data);
             try {
                 URL urlObj = new URL(url);
@@ -364,8 +364,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&agencyCode="+agencyCode+"&agentMobile="+agentMobile+"&purpose="+purpose+"&remarks="+remarks+"&scheme="+scheme+"&newSubscription="+newSubscription+"&period="+period+"&schemeNo="+schemeNo+"&schemeNos="+schemeNos+"&slab="+slab+"&wef="+wef+"&gpsTag="+gpsTag;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&agencyCode="+Uri.encode(agencyCode)+"&agentMobile="+Uri.encode(agentMobile)+"&purpose="+Uri.encode(purpose)+"&remarks="+Uri.encode(remarks)+"&scheme="+Uri.encode(scheme)+"&newSubscription="+Uri.encode(newSubscription)+"&period="+Uri.encode(period)+"&schemeNo="+Uri.encode(schemeNo)+"&schemeNos="+Uri.encode(schemeNos)+"&slab="+Uri.encode(slab)+"&wef="+Uri.encode(wef)+"&gpsTag="+Uri.encode(gpsTag);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -403,8 +403,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&customerName="+customerName+"&contactPerson="+contactPerson+"&contactMobile="+contactMobile+"&landLine="+landLine+"&newProducts="+newProducts+"&copies="+copies+"&amount="+amount+"&startDate="+startDate+"&agencyPlace="+agencyPlace+"&remarks="+remarks+"&gpsTag="+gpsTag+"&spoName="+spoName;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&customerName="+Uri.encode(customerName)+"&contactPerson="+Uri.encode(contactPerson)+"&contactMobile="+Uri.encode(contactMobile)+"&landLine="+Uri.encode(landLine)+"&newProducts="+Uri.encode(newProducts)+"&copies="+Uri.encode(copies)+"&amount="+Uri.encode(amount)+"&startDate="+Uri.encode(startDate)+"&agencyPlace="+Uri.encode(agencyPlace)+"&remarks="+Uri.encode(remarks)+"&gpsTag="+Uri.encode(gpsTag)+"&spoName="+Uri.encode(spoName);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -442,8 +442,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&purpose="+purpose+"&remarks="+remarks+"&gpsTag="+gpsTag;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&purpose="+Uri.encode(purpose)+"&remarks="+Uri.encode(remarks)+"&gpsTag="+Uri.encode(gpsTag);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -499,7 +499,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/checkLogin.php";
         String data;
         String myID=getSetting("spoID");
-        data="mobile="+mobile+"&password="+password+"&appVersion="+appVersion;
+        data="mobile="+Uri.encode(mobile)+"&password="+Uri.encode(password)+"&appVersion="+Uri.encode(appVersion);
         try {
             URL urlObj = new URL(url);
             HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -529,14 +529,16 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     //loading
     @JavascriptInterface
     public void beverages(String text){
-        if(text.contains("true")){
-            progressDialog.setMessage("Loading...");
-            progressDialog.setCancelable(false);
-            progressDialog.show();
-        }
-        if (progressDialog.isShowing() && (text.equals("false"))) {
-            progressDialog.hide();
-        }
+        runOnUiThread(() -> {
+            if(text.contains("true")){
+                progressDialog.setMessage("Loading...");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+            }
+            if (progressDialog.isShowing() && (text.equals("false"))) {
+                progressDialog.hide();
+            }
+        });
     }
 
     //Change password
@@ -551,8 +553,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="id="+spoID+"&editOld="+editOld+"&editNew="+editNew;
+        if(!spoID.equals("Error")){
+            data="id="+Uri.encode(spoID)+"&editOld="+Uri.encode(editOld)+"&editNew="+Uri.encode(editNew);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
@@ -1185,7 +1187,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String spoName=getSetting("spoName");
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                return serverURL+"/papyrus/app/findShops.php?district="+userDis+"&shopName="+shopName+"&spoID="+userID+"&spoName="+spoName;
+                return serverURL+"/papyrus/app/findShops.php?district="+Uri.encode(userDis)+"&shopName="+Uri.encode(shopName)+"&spoID="+Uri.encode(userID)+"&spoName="+Uri.encode(spoName);
             }
             Toast.makeText(this, "Requires Internet to View.", Toast.LENGTH_LONG).show();
             beverages("false");
@@ -1214,8 +1216,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
         }
-        if(spoID!="Error"){
-            data="spoID="+spoID+"&comments="+comments;
+        if(!spoID.equals("Error")){
+            data="spoID="+Uri.encode(spoID)+"&comments="+Uri.encode(comments);
             try {
                 URL urlObj = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();

@@ -66,6 +66,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(app + "pdfView/", activity.viewBill());
         assertEquals(app + "expire.php?uid=7", activity.schemeRenew());
         assertEquals(app + "findShops.php?district=7&shopName=Corner&spoID=7&spoName=Asha", activity.getTables("shops", "Corner"));
+        assertTrue(activity.getTables("shops", "A&B Corner").contains("&shopName=A%26B%20Corner&"));
     }
 
     @Test

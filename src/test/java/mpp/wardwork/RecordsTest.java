@@ -1,6 +1,7 @@
 package mpp.wardwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import agency.storage.AgencyDatabaseHelper;
 
@@ -63,6 +65,7 @@ public class RecordsTest extends AppTest {
         }
         markDeleted.accept(second);
         assertEquals(List.of(first), listed(list, edit));
+        for (Throwable open : ShadowCloseGuard.getErrors()) assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
     }
 
     private static int[] inOrder(int fields) {
