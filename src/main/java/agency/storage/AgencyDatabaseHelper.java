@@ -176,7 +176,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setAgencyRowId(cursor.getInt(0));
+				record.setAgencyId(cursor.getInt(0));
 				record.setAgencyCode(cursor.getString(1));
 				record.setAgentMobile(cursor.getString(2));
 				record.setPurpose(cursor.getString(3));
@@ -262,7 +262,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setWorkRowId(cursor.getInt(0));
+				record.setWorkId(cursor.getInt(0));
 				record.setPurpose(cursor.getString(1));
 				record.setRemarks(cursor.getString(2));
 				record.setGpsTag(cursor.getString(3));
@@ -287,7 +287,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setWorkRowId(cursor.getInt(0));
+				record.setWorkId(cursor.getInt(0));
 				record.setPurpose(cursor.getString(1));
 				record.setRemarks(cursor.getString(2));
 				record.setGpsTag(cursor.getString(3));
@@ -310,7 +310,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setAgencyRowId(cursor.getInt(0));
+				record.setAgencyId(cursor.getInt(0));
 				record.setAgencyCode(cursor.getString(1));
 				record.setAgentMobile(cursor.getString(2));
 				record.setPurpose(cursor.getString(3));
@@ -342,7 +342,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setFeedbackRowId(cursor.getInt(0));
+				record.setFeedbackId(cursor.getInt(0));
 				record.setComments(cursor.getString(1));
 				record.setRating(cursor.getString(2));
 				list.add(record);
@@ -363,7 +363,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setRowId(cursor.getInt(0));
+				record.setId(cursor.getInt(0));
 				record.setCustomerName(cursor.getString(1));
 				record.setContactPerson(cursor.getString(2));
 				record.setCustomerMobile(cursor.getString(3));
@@ -395,11 +395,11 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setRowId(cursor.getInt(0));
+				record.setId(cursor.getInt(0));
 				record.setCustomerTaluk(cursor.getString(1));
 				record.setCustomerBlock(cursor.getString(2));
 				record.setCustomerCmp(cursor.getString(3));
-				record.setHouseNumber(cursor.getString(4));
+				record.setWardName(cursor.getString(4));
 				record.setWardNumber(cursor.getString(5));
 				record.setCustomerName(cursor.getString(6));
 				record.setCustomerAddress(cursor.getString(7));
@@ -450,11 +450,11 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setRowId(cursor.getInt(0));
+				record.setId(cursor.getInt(0));
 				record.setCustomerTaluk(cursor.getString(1));
 				record.setCustomerBlock(cursor.getString(2));
 				record.setCustomerCmp(cursor.getString(3));
-				record.setHouseNumber(cursor.getString(4));
+				record.setWardName(cursor.getString(4));
 				record.setWardNumber(cursor.getString(5));
 				record.setCustomerName(cursor.getString(6));
 				record.setCustomerAddress(cursor.getString(7));
@@ -561,7 +561,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setComparisonRowId(cursor.getInt(0));
+				record.setComparisonId(cursor.getInt(0));
 				record.setAgencyCode(cursor.getString(1));
 				record.setMbCopies(cursor.getString(2));
 				record.setMmCopies(cursor.getString(3));
@@ -585,7 +585,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setRowId(cursor.getInt(0));
+				record.setId(cursor.getInt(0));
 				record.setPurpose(cursor.getString(1));
 				record.setUnit(cursor.getString(2));
 				record.setSamayam(cursor.getString(3));
@@ -726,7 +726,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setDailyReturnRowId(cursor.getInt(0));
+				record.setDailyReturnId(cursor.getInt(0));
 				record.setAgencyCode(cursor.getString(1));
 				record.setTotalSupply(cursor.getString(2));
 				record.setShopCopy(cursor.getString(3));
@@ -749,7 +749,7 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
                 WorkRecord record = new WorkRecord();
-				record.setMadhuramRowId(cursor.getInt(0));
+				record.setSchoolId(cursor.getInt(0));
 				record.setSchool(cursor.getString(1));
 				record.setSponsor(cursor.getString(2));
 				record.setCopies(cursor.getString(3));

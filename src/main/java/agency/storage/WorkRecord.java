@@ -2,7 +2,7 @@ package agency.storage;
 
 /**
  * One row of any of AgencyDatabaseHelper's nine tables, filled by its readers and read by
- * MainActivity. Each table's row_id has its own setter and getter pair; houseNumber is the ward name.
+ * MainActivity. Each table's row_id has its own field; the houseNumber column is the ward name.
  */
 public class WorkRecord {
 	private int id;
@@ -80,21 +80,21 @@ public class WorkRecord {
 	private String wardNumber;
 	private String wef;
 
-	public void setRowId(int id) { this.id = id; }
+	public void setId(int id) { this.id = id; }
 	public int getId() { return id; }
-	public void setAgencyRowId(int agencyId) { this.agencyId = agencyId; }
+	public void setAgencyId(int agencyId) { this.agencyId = agencyId; }
 	public int getAgencyId() { return agencyId; }
-	public void setWorkRowId(int workId) { this.workId = workId; }
+	public void setWorkId(int workId) { this.workId = workId; }
 	public int getWorkId() { return workId; }
-	public void setFeedbackRowId(int feedbackId) { this.feedbackId = feedbackId; }
+	public void setFeedbackId(int feedbackId) { this.feedbackId = feedbackId; }
 	public int getFeedbackId() { return feedbackId; }
-	public void setComparisonRowId(int comparisonId) { this.comparisonId = comparisonId; }
+	public void setComparisonId(int comparisonId) { this.comparisonId = comparisonId; }
 	public int getComparisonId() { return comparisonId; }
-	public void setDailyReturnRowId(int dailyReturnId) { this.dailyReturnId = dailyReturnId; }
+	public void setDailyReturnId(int dailyReturnId) { this.dailyReturnId = dailyReturnId; }
 	public int getDailyReturnId() { return dailyReturnId; }
-	public void setMadhuramRowId(int schoolId) { this.schoolId = schoolId; }
+	public void setSchoolId(int schoolId) { this.schoolId = schoolId; }
 	public int getSchoolId() { return schoolId; }
-	public void setHouseNumber(String wardName) { this.wardName = wardName; }
+	public void setWardName(String wardName) { this.wardName = wardName; }
 	public String getWardName() { return wardName; }
 	public void setAgency(String agency) { this.agency = agency; }
 	public String getAgency() { return agency; }
