@@ -21,15 +21,14 @@ import java.util.List;
  * Every method opens the database, runs one statement and closes it again.
  */
 public class AgencyDatabaseHelper extends SQLiteOpenHelper {
-	private static String DATABASE_NAME = "papyrus_06Jun2024.db";
+	private static final String DATABASE_NAME = "papyrus_06Jun2024.db";
 	
 	public AgencyDatabaseHelper(Context context) {
 		// Version stays 1. Raising it runs onUpgrade, which empties every table.
 		super(context, DATABASE_NAME, null, 1);
 		// The copy below targets getDatabasePath(DATABASE_NAME), so the asset and the database
 		// file must share this one name.
-		int k = DATABASE_NAME.length();
-		String p = context.getFilesDir().getPath().toString();
+		String p = context.getFilesDir().getPath();
 		// Turns the app's files directory into its sibling databases directory. FileOutputStream
 		// does not create missing parent directories, so that directory has to exist before the
 		// asset is copied in.
@@ -37,20 +36,20 @@ public class AgencyDatabaseHelper extends SQLiteOpenHelper {
 		File file = new File(p);
 		if (!file.exists()) file.mkdir();
 		// Copies the bundled database from the assets while the app has no database file yet
-				for (int i = 0; i < k && !context.getDatabasePath(DATABASE_NAME).exists(); i++){
+		if (!context.getDatabasePath(DATABASE_NAME).exists()) {
 			String outFileName = context.getDatabasePath(DATABASE_NAME).toString();
-			try (InputStream e = context.getAssets().open(DATABASE_NAME);
+			try (InputStream myInput = context.getAssets().open(DATABASE_NAME);
 				OutputStream myOutput = new FileOutputStream(outFileName)) {
 				byte[] buffer = new byte[1024];
 				int length;
 				// read returns -1 at end of stream, which ends the loop. Only the bytes actually
 				// read are written, so a short final chunk is not padded.
-				while ((length = e.read(buffer)) > 0) {
+				while ((length = myInput.read(buffer)) > 0) {
 					myOutput.write(buffer, 0, length);
 				}
 				myOutput.flush();
 			} catch (IOException e) {
-							}
+			}
 		}
 	}
 	
