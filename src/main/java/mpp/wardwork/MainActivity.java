@@ -99,7 +99,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
     //Location Permission
     private void requestLocationPermission() {
-        if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) ) {
+        if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) ) {
             Toast.makeText(MainActivity.this,  "Thank you.", Toast.LENGTH_LONG).show();
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode);
             LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
@@ -117,7 +117,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/saveComparison.php";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         String userDis=getSetting("disID");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
@@ -157,7 +156,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/saveDailyReturn.php";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         String district=getSetting("disID");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
@@ -197,7 +195,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/saveFeedback.php";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
@@ -236,7 +233,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/saveFieldVisit.php";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
@@ -275,7 +271,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/saveSchoolScheme.php";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         String district=getSetting("disID");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
@@ -359,7 +354,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/saveAgency.php";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
@@ -437,7 +431,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/saveWork.php";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
@@ -498,7 +491,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String response = "Error";
         String url = serverURL+"/papyrus/app/checkLogin.php";
         String data;
-        String myID=getSetting("spoID");
         data="mobile="+Uri.encode(mobile)+"&password="+Uri.encode(password)+"&appVersion="+Uri.encode(appVersion);
         try {
             URL urlObj = new URL(url);
@@ -548,7 +540,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/updatePW/";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
@@ -1183,11 +1174,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     public String getTables(String tableName, String shopName){
         String spoID=getSetting("spoID");
         String userDis=getSetting("disID");
-        String userID=getSetting("spoID");
         String spoName=getSetting("spoName");
         if (Integer.parseInt(spoID)>0) {
             if (isNetworkAvailable(this)) {
-                return serverURL+"/papyrus/app/findShops.php?district="+Uri.encode(userDis)+"&shopName="+Uri.encode(shopName)+"&spoID="+Uri.encode(userID)+"&spoName="+Uri.encode(spoName);
+                return serverURL+"/papyrus/app/findShops.php?district="+Uri.encode(userDis)+"&shopName="+Uri.encode(shopName)+"&spoID="+Uri.encode(spoID)+"&spoName="+Uri.encode(spoName);
             }
             Toast.makeText(this, "Requires Internet to View.", Toast.LENGTH_LONG).show();
             beverages("false");
@@ -1211,7 +1201,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String url = serverURL+"/papyrus/app/feedback.php";
         String data;
         String spoID=getSetting("spoID");
-        String spoName=getSetting("spoName");
         if(spoID.contains("Error") || spoID.length()<1){
             Toast.makeText(this, "Something bad happened. Please login again.", Toast.LENGTH_LONG).show();
             quitApp();
@@ -1252,8 +1241,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String[] disList = {"Kerala", "Trivandrum", "Kollam", "Pathanamthitta", "Alappuzha", "Kottayam", "Idukki", "Ernakulam", "Thrissur", "Palakkad", "Malappuram", "Kozhikode", "Wayanad", "Kannur", "Kasargod", null, null, null, null, null, };
         String dialogString;
         AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
-        String title="Info";
-        alertDialog.setTitle(title);
+        alertDialog.setTitle("Info");
 
         String spoName=getSetting("spoName");
         String userDis=getSetting("disID");
@@ -1272,9 +1260,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @JavascriptInterface
     public void showMsg(String text) {
-        Thread.yield();
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
-        Thread.yield();
     }
 
 
@@ -1299,26 +1285,19 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String latitude = "0";
         locationHelper = new LocationHelper(this);
         if (locationHelper.canGetLocation()) {
-            double lat =locationHelper.getLatitude();
-            double lon= locationHelper.getLongitude();
-
-            latitude = (new Double(lat)).toString();
-            longitude = (new Double(lon)).toString();
+            latitude = String.valueOf(locationHelper.getLatitude());
+            longitude = String.valueOf(locationHelper.getLongitude());
         } else {
             locationHelper.showSettingsAlert();
         }
-        String lats=latitude+","+longitude;
-        return lats;
+        return latitude+","+longitude;
     }
 
     //Saving in Mobil
     @JavascriptInterface
-    public void saveSetting(String spoID, String settingValue) {
-        SharedPreferences settings;
-        SharedPreferences.Editor editor;
-        settings = getSharedPreferences("mbiSet", MODE_PRIVATE);
-        editor = settings.edit();
-        editor.putString(spoID, settingValue.trim());
+    public void saveSetting(String mySetting, String settingValue) {
+        SharedPreferences.Editor editor = getSharedPreferences("mbiSet", MODE_PRIVATE).edit();
+        editor.putString(mySetting, settingValue.trim());
         editor.commit();
     }
 
@@ -1354,7 +1333,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         requestLocationPermission(); //requesting GPS permission
 
         webView = new WebView(this);
-        MainActivity activity = this;
         progressDialog = new ProgressDialog(this);
         WebSettings webSettings = webView.getSettings();
         webView.setBackgroundColor(Color.TRANSPARENT);
@@ -1375,30 +1353,27 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, description, Toast.LENGTH_SHORT).show();
                 webView.loadUrl("file:///android_asset/home.html");
             }
         });
 
 
 
-        String viewURL="Error";
         String myID=getSetting("spoID"); //User ID saved in settings
         if(!myID.contains("novalue")){
             //load notification
             registerForPushNotifications();
-            viewURL="file:///android_asset/home.html";
-            webView.loadUrl(viewURL);
+            webView.loadUrl("file:///android_asset/home.html");
         } else {
-            viewURL="file:///android_asset/login.html";
             if (! isNetworkAvailable(this)) {
                 Toast.makeText(this, "Requires Internet to Login.", Toast.LENGTH_LONG).show();
                 finish();
             }else{
-                webView.loadUrl(viewURL);
+                webView.loadUrl("file:///android_asset/login.html");
             }
         }
-        LinearLayout lr = (LinearLayout) findViewById (R.id.linearLayout);
+        LinearLayout lr = findViewById (R.id.linearLayout);
         lr.addView (webView);
     }
 
