@@ -862,8 +862,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @JavascriptInterface
     public String showFieldVist(int queryField, int rowID){
         String result = "";
-        List<WorkRecord> specials = new AgencyDatabaseHelper(this).getFieldVisits(rowID);
-        for (WorkRecord param : specials) {
+        List<WorkRecord> visits = new AgencyDatabaseHelper(this).getFieldVisits(rowID);
+        for (WorkRecord param : visits) {
             int value = queryField;
             if (value == 0) {
                 result = String.valueOf(param.getId());
@@ -974,48 +974,48 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     //Listing School
     @JavascriptInterface
     public String listMadhuram(){
-        AgencyDatabaseHelper sis = new AgencyDatabaseHelper(this);
-        List<WorkRecord> school = sis.getMadhuramRecords(0);
-        String agencyList = "";
+        AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
+        List<WorkRecord> schools = databaseHelper.getMadhuramRecords(0);
+        String schoolList = "";
         int serialNo=0;
-        for (WorkRecord shop : school) {
+        for (WorkRecord school : schools) {
             serialNo++;
-            String editCode="<a href=\"#\"  onclick=\"madhuram('"+shop.getSchoolId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
-            String SchoolNames=TextUtils.htmlEncode(shop.getSchool());
-            String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td>"+SchoolNames+"</td><td>"+editCode+"</td></tr>";
-            agencyList += newItem;
+            String editCode="<a href=\"#\"  onclick=\"madhuram('"+school.getSchoolId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
+            String schoolName=TextUtils.htmlEncode(school.getSchool());
+            String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td>"+schoolName+"</td><td>"+editCode+"</td></tr>";
+            schoolList += newItem;
         }
-        return agencyList;
+        return schoolList;
     }
 
     //Listing other Contacts
     @JavascriptInterface
     public String listContacts(){
-        AgencyDatabaseHelper sis = new AgencyDatabaseHelper(this);
-        List<WorkRecord> newCust = sis.getRecentWardWorkApps();
-        String agencyList = "";
+        AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
+        List<WorkRecord> contacts = databaseHelper.getRecentWardWorkApps();
+        String contactList = "";
         int serialNo=0;
-        for (WorkRecord shop : newCust) {
+        for (WorkRecord contact : contacts) {
             serialNo++;
-            String name=TextUtils.htmlEncode(shop.getCustomerName().replace("'", ""));
-            String editCode="<a href=\"#\"  onclick=\"doThings('"+shop.getId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
+            String name=TextUtils.htmlEncode(contact.getCustomerName().replace("'", ""));
+            String editCode="<a href=\"#\"  onclick=\"doThings('"+contact.getId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
             String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td width=\"80%\"><p style=\"padding-top: 10px;\">"+name+"</p></td><td>"+editCode+"</td></tr>";
-            agencyList += newItem;
+            contactList += newItem;
         }
-        return agencyList;
+        return contactList;
     }
 
     //Listing Daily Returns
     @JavascriptInterface
     public String listDailyReturn(){
-        AgencyDatabaseHelper sis = new AgencyDatabaseHelper(this);
-        List<WorkRecord> dailys = sis.getDailyReturns(0);
+        AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
+        List<WorkRecord> dailyReturns = databaseHelper.getDailyReturns(0);
         String dailyList = "";
         int serialNo=0;
-        for (WorkRecord shop : dailys) {
+        for (WorkRecord dailyReturn : dailyReturns) {
             serialNo++;
-            String agencyCode=shop.getAgencyCode();
-            String editCode="<a href=\"#\"  onclick=\"daily('"+shop.getDailyReturnId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
+            String agencyCode=dailyReturn.getAgencyCode();
+            String editCode="<a href=\"#\"  onclick=\"daily('"+dailyReturn.getDailyReturnId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
             String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td>"+TextUtils.htmlEncode(agencyCode)+"</td><td>"+editCode+"</td></tr>";
             dailyList += newItem;
         }
@@ -1025,18 +1025,18 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     //Listing Comparision
     @JavascriptInterface
     public String listComparison(){
-        AgencyDatabaseHelper sis = new AgencyDatabaseHelper(this);
-        List<WorkRecord> comparisions = sis.getComparisons(0);
-        String comparisionList = "";
+        AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
+        List<WorkRecord> comparisons = databaseHelper.getComparisons(0);
+        String comparisonList = "";
         int serialNo=0;
-        for (WorkRecord shop : comparisions) {
+        for (WorkRecord comparison : comparisons) {
             serialNo++;
-            String agencyCode=shop.getAgencyCode();
-            String editCode="<a href=\"#\"  onclick=\"compare('"+shop.getComparisonId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
+            String agencyCode=comparison.getAgencyCode();
+            String editCode="<a href=\"#\"  onclick=\"compare('"+comparison.getComparisonId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
             String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td>"+TextUtils.htmlEncode(agencyCode)+"</td><td>"+editCode+"</td></tr>";
-            comparisionList += newItem;
+            comparisonList += newItem;
         }
-        return comparisionList;
+        return comparisonList;
     }
 
     //Listing agencies
@@ -1059,19 +1059,19 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     //Listing feedbacks
     @JavascriptInterface
     public String listFeedbacks(){
-        AgencyDatabaseHelper sis = new AgencyDatabaseHelper(this);
-        List<WorkRecord> custs = sis.getFeedbacks(0);
+        AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
+        List<WorkRecord> feedbacks = databaseHelper.getFeedbacks(0);
         String feedbackList = "";
         int serialNo=0;
-        for (WorkRecord cust : custs) {
+        for (WorkRecord feedback : feedbacks) {
             serialNo++;
-            String customerName=cust.getComments().replace("'", "").replace("%20"," ").replace("%25"," ").replace("%0A"," ");
-            if(customerName.length()>20){
-                customerName=customerName.substring(0,20) + "...";
+            String comments=feedback.getComments().replace("'", "").replace("%20"," ").replace("%25"," ").replace("%0A"," ");
+            if(comments.length()>20){
+                comments=comments.substring(0,20) + "...";
             }
-            customerName=TextUtils.htmlEncode(customerName);
-            String editCode="<a href=\"#\"  onclick=\"editFeedback('"+cust.getFeedbackId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
-            String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td width=\"80%\"><p style=\"padding-top: 10px;\">"+customerName+"</p></td><td>"+editCode+"</td></tr>";
+            comments=TextUtils.htmlEncode(comments);
+            String editCode="<a href=\"#\"  onclick=\"editFeedback('"+feedback.getFeedbackId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
+            String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td width=\"80%\"><p style=\"padding-top: 10px;\">"+comments+"</p></td><td>"+editCode+"</td></tr>";
             feedbackList += newItem;
         }
         return feedbackList;
@@ -1080,19 +1080,19 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     //Listing Field Visit
     @JavascriptInterface
     public String listFieldVisits(){
-        AgencyDatabaseHelper visits = new AgencyDatabaseHelper(this);
-        List<WorkRecord> custs = visits.getFieldVisits(0);
+        AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
+        List<WorkRecord> visits = databaseHelper.getFieldVisits(0);
         String fieldVisits = "";
         int serialNo=0;
-        for (WorkRecord cust : custs) {
-            String purpose=cust.getPurpose();
-            String remarks=cust.getRemarks();
+        for (WorkRecord visit : visits) {
+            String purpose=visit.getPurpose();
+            String remarks=visit.getRemarks();
             if(remarks.length()>24){
                 remarks=remarks.substring(0,25) + "... ";
             }
             serialNo++;
             String itemCode=TextUtils.htmlEncode(purpose)+"<br/>"+TextUtils.htmlEncode(remarks);
-            String editCode="<a href=\"#\"  onclick=\"editFieldVisit('"+cust.getId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
+            String editCode="<a href=\"#\"  onclick=\"editFieldVisit('"+visit.getId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
             String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td width=\"80%\"><p style=\"padding-top: 10px;\">"+itemCode+"</p></td><td>"+editCode+"</td></tr>";
             fieldVisits += newItem;
         }
@@ -1102,14 +1102,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     //Listing Special Deliveries
     @JavascriptInterface
     public String listSpecials(){
-        AgencyDatabaseHelper sis = new AgencyDatabaseHelper(this);
-        List<WorkRecord> custs = sis.getSpecials(0);
+        AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
+        List<WorkRecord> specials = databaseHelper.getSpecials(0);
         String specialList = "";
         int serialNo=0;
-        for (WorkRecord cust : custs) {
+        for (WorkRecord special : specials) {
             serialNo++;
-            String customerName=TextUtils.htmlEncode(cust.getCustomerName());
-            String editCode="<a href=\"#\"  onclick=\"editSpecials('"+cust.getId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
+            String customerName=TextUtils.htmlEncode(special.getCustomerName());
+            String editCode="<a href=\"#\"  onclick=\"editSpecials('"+special.getId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
             String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td width=\"80%\"><p style=\"padding-top: 10px;\">"+customerName+"</p></td><td>"+editCode+"</td></tr>";
             specialList += newItem;
         }
@@ -1119,14 +1119,14 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     //Listing Work
     @JavascriptInterface
     public String listWorkDetails(){
-        AgencyDatabaseHelper work = new AgencyDatabaseHelper(this);
-        List<WorkRecord> details = work.getRecentWorkDetails();
+        AgencyDatabaseHelper databaseHelper = new AgencyDatabaseHelper(this);
+        List<WorkRecord> details = databaseHelper.getRecentWorkDetails();
         String workLists = "";
         int serialNo=0;
-        for (WorkRecord det : details) {
+        for (WorkRecord work : details) {
             serialNo++;
-            String purpose=TextUtils.htmlEncode(det.getPurpose());
-            String editCode="<a href=\"#\"  onclick=\"otherWorks('"+det.getWorkId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
+            String purpose=TextUtils.htmlEncode(work.getPurpose());
+            String editCode="<a href=\"#\"  onclick=\"otherWorks('"+work.getWorkId()+ "');\"  class=\"center-block btn btn-primary\"><span class=\"glyphicon glyphicon-pencil\"></span>&nbsp;&nbsp;Edit</a>";
             String newItem="<tr><td width=\"10%\">"+serialNo+"</td><td>"+purpose+"</td><td>"+editCode+"</td></tr>";
             workLists += newItem;
         }
