@@ -1405,9 +1405,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     @JavascriptInterface
-    public void insertDailyReturn(int recID,String agencyCode,String totalSupply,String mmCopies,String noOfShops,String dailyReturn){
+    public void insertDailyReturn(int recID,String agencyCode,String totalSupply,String shopCopy,String noOfShops,String dailyReturn){
         try {
-            new AgencyDatabaseHelper(this).saveDailyReturn(recID, agencyCode,totalSupply, mmCopies, noOfShops,dailyReturn);
+            new AgencyDatabaseHelper(this).saveDailyReturn(recID, agencyCode,totalSupply, shopCopy, noOfShops,dailyReturn);
         }catch(Exception ioe){
             ioe.printStackTrace();
         }
@@ -1432,27 +1432,27 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     @JavascriptInterface
-    public void insertFeedback(int msgID,String msgText,String rating){
+    public void insertFeedback(int msgID,String comments,String rating){
         try {
-            new AgencyDatabaseHelper(this).saveFeedback(msgID, msgText,rating);
+            new AgencyDatabaseHelper(this).saveFeedback(msgID, comments,rating);
         }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void insertSpecials(int msgID,String dis,String filename,String products,String copies,String amount,String startDate,String agencyPlace,String contactPerson,String contactMobile,String remarks,String tags){
+    public void insertSpecials(int msgID,String customerName,String landLine,String newProducts,String copies,String amount,String startDate,String agencyPlace,String contactPerson,String contactMobile,String remarks,String gpsTag){
         try {
-            new AgencyDatabaseHelper(this).saveSpecials(msgID, dis,contactPerson,contactMobile,filename,products,copies,amount,startDate,agencyPlace,remarks,tags);
+            new AgencyDatabaseHelper(this).saveSpecials(msgID, customerName,contactPerson,contactMobile,landLine,newProducts,copies,amount,startDate,agencyPlace,remarks,gpsTag);
         }catch(Exception ioe){
             ioe.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public void insertFieldVisit(int recID,String purpose,String unit,String samayam,String mani,String nature, String place,String clientName,String contactPerson,String mobile,String remarks,String agencyCode){
+    public void insertFieldVisit(int recID,String purpose,String unit,String samayam,String mani,String nature, String place,String clientName,String contactName,String contactMobile,String remarks,String agencyCode){
         try {
-            new AgencyDatabaseHelper(this).saveFieldVisit(recID, purpose,unit,samayam,mani,nature, place,clientName,contactPerson,mobile,remarks,agencyCode);
+            new AgencyDatabaseHelper(this).saveFieldVisit(recID, purpose,unit,samayam,mani,nature, place,clientName,contactName,contactMobile,remarks,agencyCode);
         }catch(Exception ioe){
             ioe.printStackTrace();
         }
